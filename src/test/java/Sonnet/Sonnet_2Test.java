@@ -59,13 +59,13 @@ class Sonnet_2Test {
 		}
 	}
 
-	static void waitFor( BooleanSupplier drawn ) {
+	static void waitFor( BooleanSupplier drawn ) throws InterruptedException {
 		long end = System.currentTimeMillis() + 120000;
 		while( !drawn.getAsBoolean() ) {
 			if( System.currentTimeMillis() > end ) {
 				fail( "not drawn in time" );
 			}
-			Thread.onSpinWait();
+			Thread.sleep( 10 );
 		}
 	}
 

@@ -117,4 +117,19 @@ class Sonnet_2Test {
 			assertNotEquals( 0, rgb( 599, 369 + r ) );
 		}
 	}
+
+	// Taller than the first image and narrower than the ring: centre (499, 569), band from ceil( 0.824 * 569 ) = 469.
+	@Test
+	void resizePastTheImageKeepsDrawingTheScaledRing() throws Exception {
+		start();
+		waitFor( () -> rgb( 719 + 346, 419 ) != 0 );
+		SwingUtilities.invokeAndWait( () -> frame().setSize( 1000, 1200 ) );
+		waitFor( () -> Sonnet_2.I.getHeight() == 1200 && rgb( 499, 569 + 569 ) != 0 );
+		end();
+
+		assertEquals( 0, rgb( 499, 569 + 468 ) );
+		for( int r = 469; r <= 569; r++ ) {
+			assertNotEquals( 0, rgb( 499, 569 + r ) );
+		}
+	}
 }
